@@ -1,0 +1,14 @@
+package rainbow.bubble.pop.pro;
+
+/**
+ * Here your aplication R class
+ *
+ */
+
+public final class R {
+    public static final class drawable {
+        public static final int icon = 0x7f020000;
+    }
+    public static final class attr {
+    }
+}
