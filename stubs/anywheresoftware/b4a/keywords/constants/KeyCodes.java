@@ -1,0 +1,10 @@
+package anywheresoftware.b4a.keywords.constants;
+
+import android.view.KeyEvent;
+
+/** Stand-in for B4A's KeyCodes: the key codes that the program tests. */
+public class KeyCodes {
+    public static final int KEYCODE_BACK = KeyEvent.KEYCODE_BACK;
+    public static final int KEYCODE_VOLUME_DOWN = KeyEvent.KEYCODE_VOLUME_DOWN;
+    public static final int KEYCODE_VOLUME_UP = KeyEvent.KEYCODE_VOLUME_UP;
+}
