@@ -948,8 +948,9 @@ final int step14 = 1;
 // grid.x tops out at 14, so index 14 stays within the 17 columns of _cell.
 final int limit14 = mostCurrent._grid.x;
 for (_y = (int) (0) ; (step14 > 0 && _y <= limit14) || (step14 < 0 && _y >= limit14); _y = ((int)(0 + _y + step14)) ) {
-// only bubbles fully on screen count towards the total
-if ((_offset>=0 && (_offset+mostCurrent._grid.width)<=mostCurrent._screen.x)) { 
+// only bubbles fully on screen count towards the total, tested on the whole pixels the cell is laid at,
+// as popbubble tests them
+if (((int) (_offset)>=0 && ((int) (_offset)+(int) (mostCurrent._grid.width))<=mostCurrent._screen.x)) { 
 _cnt = (int) (_cnt+1);
  };
 mostCurrent._cell[_y][_x].imv.setLeft((int) (_offset));

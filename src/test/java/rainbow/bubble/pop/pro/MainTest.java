@@ -246,4 +246,132 @@ public class MainTest {
         idleFor(5);
         assertEquals("0:42", clock());
     }
+
+    @Test
+    public void lastPopReportsMinutesAndSecondsAndOkLaysANewBoard() {
+        idleFor(75);
+        answer("OK", "GO!");
+        popAll();
+        assertEquals("You popped all the bubbles in|1 minutes and 15 seconds!", dialogText(1));
+        assertTrue(freshBoardOfOneColour());
+        assertEquals(0, game._grid.count);
+        assertEquals("0:00", clock());
+    }
+
+    @Test
+    public void colorButtonAsksAndYesLaysABoardOfOneRandomColour() {
+        tapCell(1, 1);
+        answer("Cancel");
+        game._btn.color.getObject().performClick();
+        assertEquals("Start a new game?|", dialogText(0));
+        assertEquals(State.STARTED, state(main._mdpclick));
+        assertEquals(1, game._cell[1][1].popped);
+        answer("Yes", "GO!");
+        game._btn.color.getObject().performClick();
+        assertFalse(game._grid.rainbow);
+        assertTrue(freshBoardOfOneColour());
+    }
+
+    @Test
+    public void rainbowButtonLaysARandomColourPerCell() {
+        answer("Yes", "GO!");
+        game._btn.rainbow.getObject().performClick();
+        assertTrue(game._grid.rainbow);
+        assertFalse(freshBoardOfOneColour());
+    }
+
+    @Test
+    public void redoButtonLaysTheSameKindOfBoardAgain() {
+        int colour = game._grid.bubbleIndex;
+        tapCell(1, 1);
+        answer("Yes", "GO!");
+        game._btn.redo.getObject().performClick();
+        assertEquals(colour, game._grid.bubbleIndex);
+        assertTrue(freshBoardOfOneColour());
+    }
+
+    @Test
+    public void sizeButtonSetsTheColumnsChosenAndTheRoundStillEndsOnTheLastBubble() {
+        answer("Yes", "MY FINGERS HURT!", "GO!", "OK", "GO!");
+        game._btn.size.getObject().performClick();
+        assertTrue(dialogText(1).startsWith("Select your difficulty:|"));
+        assertEquals(14, game._grid.x);
+        assertEquals(game._screen.x / 14, game._grid.width, 0.001);
+        assertTrue(freshBoardOfOneColour());
+        popAll();
+        assertTrue(dialogText(1).startsWith("You popped all the bubbles in|"));
+    }
+
+    @Test
+    public void exitButtonAsksAndOnlyYesReleasesTheSoundsAndExits() {
+        answer("Cancel", null, "Yes");
+        game._btn.exitApp.getObject().performClick();
+        game._btn.exitApp.getObject().performClick();
+        assertEquals("Exit Super Bubble Pop?|", dialogText(0));
+        assertFalse(game.isFinishing());
+        game._btn.exitApp.getObject().performClick();
+        assertExited();
+    }
+
+    boolean press(int key) {
+        return game.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
+    }
+
+    @Test
+    public void backKeyReleasesTheSoundsAndExits() {
+        assertTrue(press(KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertExited();
+    }
+
+    @Test
+    public void volumeKeysStepTheMusicVolumeAndLeaveTheEndsToTheSystem() {
+        AudioManager audio = (AudioManager) game.getSystemService(Context.AUDIO_SERVICE);
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
+        assertTrue(press(KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(press(KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, max - 1, 0);
+        assertTrue(press(KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(press(KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertFalse(press(KeyEvent.KEYCODE_A));
+        assertFalse(game.isFinishing());
+    }
+
+    @Test
+    public void pauseClosesTheDialogAndExitsAndResumeIsRaised() {
+        answer((Runnable) () -> controller.pause());
+        game._btn.color.getObject().performClick();
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertExited();
+        ShadowLog.clear();
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("** Activity (main) Resume **", ShadowLog.getLogsForTag("B4A").get(0).msg);
+    }
+
+    @Test
+    public void adStripIsShownCentredAlongTheBottomInFront() {
+        View ad = game._adview1.getObject();
+        assertSame(ad, game.layout.getChildAt(game.layout.getChildCount() - 1));
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        assertTrue(ad.isEnabled());
+        assertEquals("Ad", game._adview1.getObject().getText().toString());
+        assertEquals(game.layout.getWidth() / 2, (ad.getLeft() + ad.getRight()) / 2);
+        assertEquals(game.layout.getHeight(), ad.getBottom());
+    }
+
+    @Test
+    public void menuItemsShowAndTheirClickRaisesTheirEvent() {
+        game.addMenuItem(new B4AMenuItem("New game", null, false, "btnColor"));
+        game.openOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = shadowOf(game).getOptionsMenu();
+        assertEquals("New game", menu.getItem(0).getTitle().toString());
+        answer("Cancel");
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        assertEquals("Start a new game?|", dialogText(0));
+    }
 }
