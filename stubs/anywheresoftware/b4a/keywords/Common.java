@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Process;
 import android.util.DisplayMetrics;
 
@@ -107,8 +106,6 @@ public class Common {
             builder.setNeutralButton(cancel, answer);
         if (negative.length() > 0)
             builder.setNegativeButton(negative, answer);
-        if (icon != null)
-            builder.setIcon(new BitmapDrawable(ba.context.getResources(), icon));
         Msgbox.showModal(builder.create());
         return result[0];
     }
