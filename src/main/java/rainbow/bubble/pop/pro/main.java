@@ -570,9 +570,11 @@ _l = new anywheresoftware.b4a.objects.collections.List();
 _l.Initialize2(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Easy","Medium","Hard","Extreme","MY FINGERS HURT!"}));
 _i = 0;
 _i = anywheresoftware.b4a.keywords.Common.InputList(_l,"Select your difficulty:",(int) (0),mostCurrent.activityBA);
-// InputList index 0..4 maps to 6, 8, 10, 12 or 14 columns. The board is then rebuilt with the
-// current bubble image.
+// InputList index 0..4 maps to 6, 8, 10, 12 or 14 columns; a cancelled list keeps the columns. The
+// board is then rebuilt with the current bubble image.
+if (_i>=0) { 
 mostCurrent._grid.x = (int) (6+(_i*2));
+ };
 _loadbubbles(mostCurrent._grid.bubbleIndex);
  };
 return "";
@@ -1020,8 +1022,8 @@ _adj = _x;
  };
 _column = (int) (_adj/(double)mostCurrent._grid.width);
 // _cell is indexed [column][row]. A cell pops only once: popped stays 1 until loadbubbles resets
-// it, so a second tap plays nothing and counts nothing.
-if (mostCurrent._cell[_column][_row].popped==0) { 
+// it, so a second tap plays nothing and counts nothing. A tap below the last laid row pops nothing.
+if (_row<mostCurrent._grid.y && mostCurrent._cell[_column][_row].popped==0) { 
 _playpop();
 if (_row%2==0) { 
 // The x passed is the cell's left edge, moved half a cell left on even rows, which is what

@@ -207,6 +207,10 @@ public class MainTest {
         assertEquals(State.STARTED, state(main._mdppop[2]));
         assertEquals(0, main._mdpindex);
         assertEquals(3, game._grid.count);
+        float below = game._grid.y * game._grid.width;
+        assertTrue(below < game._grid.pnl.getHeight());
+        tap(game._grid.width, below + 1);
+        assertEquals(0, main._mdpindex);
     }
 
     @Test
@@ -300,6 +304,10 @@ public class MainTest {
         assertTrue(freshBoardOfOneColour());
         popAll();
         assertTrue(dialogText(1).startsWith("You popped all the bubbles in|"));
+        answer("Yes", null, "GO!");
+        game._btn.size.getObject().performClick();
+        assertEquals(14, game._grid.x);
+        assertTrue(freshBoardOfOneColour());
     }
 
     @Test
