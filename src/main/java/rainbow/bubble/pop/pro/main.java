@@ -917,8 +917,8 @@ return "";
 public static String  _loadbubbles(int _index) throws Exception{
 float _offset = 0f;
 int _cnt = 0;
-int _x = 0;
-int _y = 0;
+int _row = 0;
+int _column = 0;
 mostCurrent._grid.width = (float) (mostCurrent._grid.pnl.getWidth()/(double)mostCurrent._grid.x);
 mostCurrent._grid.y = (int) (mostCurrent._grid.pnl.getHeight()/(double)mostCurrent._grid.width);
 if (mostCurrent._grid.y>30) { 
@@ -930,15 +930,15 @@ _fwoffset = (float) (mostCurrent._grid.width/(double)10);
 _clearcells();
 _offset = 0f;
 _cnt = (int) (0);
-_x = 0;
-_y = 0;
+_row = 0;
+_column = 0;
 {
 final int step9 = 1;
-// Here _x is the row and _y the column, matching _cell[column][row].
+// _cell is indexed [column][row].
 final int limit9 = (int) (mostCurrent._grid.y-1);
-for (_x = (int) (0) ; (step9 > 0 && _x <= limit9) || (step9 < 0 && _x >= limit9); _x = ((int)(0 + _x + step9)) ) {
+for (_row = (int) (0) ; (step9 > 0 && _row <= limit9) || (step9 < 0 && _row >= limit9); _row = ((int)(0 + _row + step9)) ) {
 // even rows start half a cell to the left
-if (_x%2==1) { 
+if (_row%2==1) { 
 _offset = (float) (0);
  }else {
 _offset = (float) (-(mostCurrent._grid.width/(double)2));
@@ -949,26 +949,26 @@ final int step14 = 1;
 // cell still reach the right edge. On unshifted rows that last cell sits just past the edge.
 // grid.x tops out at 14, so index 14 stays within the 17 columns of _cell.
 final int limit14 = mostCurrent._grid.x;
-for (_y = (int) (0) ; (step14 > 0 && _y <= limit14) || (step14 < 0 && _y >= limit14); _y = ((int)(0 + _y + step14)) ) {
+for (_column = (int) (0) ; (step14 > 0 && _column <= limit14) || (step14 < 0 && _column >= limit14); _column = ((int)(0 + _column + step14)) ) {
 // only bubbles fully on screen count towards the total, tested on the whole pixels the cell is laid at,
 // as popbubble tests them
 if (((int) (_offset)>=0 && ((int) (_offset)+(int) (mostCurrent._grid.width))<=mostCurrent._screen.x)) { 
 _cnt = (int) (_cnt+1);
  };
-mostCurrent._cell[_y][_x].imv.setLeft((int) (_offset));
-mostCurrent._cell[_y][_x].imv.setTop((int) (_x*mostCurrent._grid.width));
-mostCurrent._cell[_y][_x].imv.setWidth((int) (mostCurrent._grid.width));
-mostCurrent._cell[_y][_x].imv.setHeight((int) (mostCurrent._grid.width));
+mostCurrent._cell[_column][_row].imv.setLeft((int) (_offset));
+mostCurrent._cell[_column][_row].imv.setTop((int) (_row*mostCurrent._grid.width));
+mostCurrent._cell[_column][_row].imv.setWidth((int) (mostCurrent._grid.width));
+mostCurrent._cell[_column][_row].imv.setHeight((int) (mostCurrent._grid.width));
 _offset = (float) (_offset+mostCurrent._grid.width);
 if (mostCurrent._grid.rainbow) { 
 // The tag holds each cell's bubble image index so popbubble can show the matching popped image.
-mostCurrent._cell[_y][_x].imv.setTag((Object)(anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (10))));
-mostCurrent._cell[_y][_x].imv.setBitmap((android.graphics.Bitmap)(mostCurrent._bmpbubble[(int) (0)][(int) (BA.ObjectToNumber(mostCurrent._cell[_y][_x].imv.getTag()))].getObject()));
-mostCurrent._cell[_y][_x].popped = 0;
+mostCurrent._cell[_column][_row].imv.setTag((Object)(anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (10))));
+mostCurrent._cell[_column][_row].imv.setBitmap((android.graphics.Bitmap)(mostCurrent._bmpbubble[(int) (0)][(int) (BA.ObjectToNumber(mostCurrent._cell[_column][_row].imv.getTag()))].getObject()));
+mostCurrent._cell[_column][_row].popped = 0;
  }else {
-mostCurrent._cell[_y][_x].imv.setTag((Object)(mostCurrent._grid.bubbleIndex));
-mostCurrent._cell[_y][_x].imv.setBitmap((android.graphics.Bitmap)(mostCurrent._bmpbubble[(int) (0)][(int) (BA.ObjectToNumber(mostCurrent._cell[_y][_x].imv.getTag()))].getObject()));
-mostCurrent._cell[_y][_x].popped = 0;
+mostCurrent._cell[_column][_row].imv.setTag((Object)(mostCurrent._grid.bubbleIndex));
+mostCurrent._cell[_column][_row].imv.setBitmap((android.graphics.Bitmap)(mostCurrent._bmpbubble[(int) (0)][(int) (BA.ObjectToNumber(mostCurrent._cell[_column][_row].imv.getTag()))].getObject()));
+mostCurrent._cell[_column][_row].popped = 0;
  };
  }
 };
