@@ -196,7 +196,7 @@ frame = 0;
         // The process BA and device scale are set up once per process. A later instance instead
         // finishes the previous one kept in previousOne.
         if (isFirst) {
-			processBA = new BA(this.getApplicationContext(), null, null, "rainbow.bubble.pop.pro", ""+"rainbow.bubble.pop.pro.main");
+			processBA = new BA(this.getApplicationContext(), null, null, "rainbow.bubble.pop.pro", "rainbow.bubble.pop.pro.main");
 			processBA.loadHtSubs(this.getClass());
 	        float deviceScale = getApplicationContext().getResources().getDisplayMetrics().density;
 	        BALayout.setDeviceScale(deviceScale);
